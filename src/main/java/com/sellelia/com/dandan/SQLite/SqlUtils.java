@@ -1,0 +1,239 @@
+package com.sellelia.com.dandan.SQLite;
+
+import android.content.Context;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.DeleteQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+
+import sellelia.com.dandan.Dao.ArticleDao;
+import sellelia.com.dandan.Dao.DaoMaster;
+import sellelia.com.dandan.Dao.DaoSession;
+import sellelia.com.dandan.Dao.QuestionDao;
+import sellelia.com.dandan.Dao.UserDao;
+
+/**
+ * Each factory opens its own database file, so users, interview, questions and articles never
+ * share tables.
+ */
+public class SqlUtils {
+
+
+
+    public static UserDao userdao(Context context) {
+        // A new helper and session are built on every call; callers that call twice get two
+        // separate sessions on the same file.
+        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "mydb.db", null);
+        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        UserDao userDao = daoSession.getUserDao();
+        return userDao;
+    }
+    
+     /**
+      * Opens "interview.db" but hands back the user table of that file, not a question table.
+      */
+     public static UserDao createInterview(Context context) {
+        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "interview.db", null);
+        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        UserDao userDao = daoSession.getUserDao();
+        return userDao;
+    }
+
+    /**
+     * Called twice inside plupdate_question, once to read and once to write.
+     */
+    public static QuestionDao createquestion(Context context) {
+        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "question.db", null);
+        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        QuestionDao userDao = daoSession.getQuestionDao();
+        return userDao;
+    }
+
+    public static ArticleDao createarticle(Context context) {//文章
+        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "article.db", null);
+        DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
+        DaoSession daoSession = daoMaster.newSession();
+        ArticleDao userDao = daoSession.getArticleDao();
+        return userDao;
+    }
+
+    /*搜索指定的分类*/
+    public static List<User> listSelect(String name, UserDao searchUserDao) {
+
+        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.eq(name)).orderAsc(UserDao.Properties.Name).list();
+        return datas;
+
+    }
+
+    /**
+     * Results come sorted by flag, so rows of one category come out grouped together.
+     */
+    public static List<Question> listSelect_question(WhereCondition name, QuestionDao searchUserDao) {
+        List<Question> datas = searchUserDao.queryBuilder().where(name).orderAsc(QuestionDao.Properties.Flag).list();
+        return datas;
+
+    }
+
+    /**
+     * Uses ge, so this returns every name equal to or sorting after the given one, not a partial
+     * match.
+     */
+    public static List<User> listMo(String name, UserDao searchUserDao) {
+
+        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.ge(name)).orderAsc(UserDao.Properties.Name).list();
+        return datas;
+    }
+
+    private static List<User> selectAll(UserDao searchUserDao) {
+        List<User> datas = searchUserDao.queryBuilder().orderAsc(UserDao.Properties.Name).list();
+        return datas;
+    }
+
+    /**
+     * Ordered by id, which follows insertion order when ids are assigned on insert.
+     */
+    public static List<Question> selectAll(QuestionDao searchUserDao) {//查找所有题库
+        List<Question> datas = searchUserDao.queryBuilder().orderAsc(QuestionDao.Properties.Id).list();
+        return datas;
+    }
+
+    public static List<Article> selectAll(ArticleDao searchUserDao) {
+        List<Article> datas = searchUserDao.queryBuilder().orderAsc(ArticleDao.Properties.Id).list();
+        return datas;
+    }
+
+    /**
+     * Unique throws if more than one user has this name; no match leaves the table unchanged.
+     */
+    public static void listUpdate(String name, String url, UserDao searchUserDao) {
+        User newupdate = searchUserDao.queryBuilder().where(UserDao.Properties.Name.eq(name)).build()
+                .unique();
+        if (newupdate != null) {
+            newupdate.setUrl(url);
+            searchUserDao.update(newupdate);
+        }
+    }
+
+    /**
+     * The boolean is written to whichever field the flag string names; an unknown flag matches no
+     * case and nothing is written.
+     */
+    public static void listUpdate_question(WhereCondition eq, boolean iscollect, String flag, QuestionDao searchUserDao) {
+        // The condition must match at most one row, or unique throws.
+        Question newupdate = searchUserDao.queryBuilder().where(eq).build()
+                .unique();
+        if (newupdate != null) {
+            // Switching on a null flag throws NullPointerException.
+            switch (flag) {
+                case "iscollect":
+                    newupdate.setIscollect(iscollect);
+                    searchUserDao.update(newupdate);
+                    break;
+
+                case "iserror":
+                    newupdate.setIserror(iscollect);
+                    searchUserDao.update(newupdate);
+
+                    break;
+
+                case "iscollection":
+                    newupdate.setIscollection(iscollect);
+                    searchUserDao.update(newupdate);
+
+                    break;
+                case "isAnswer":
+                    newupdate.setIsAnswer(iscollect);
+                    searchUserDao.update(newupdate);
+
+                    break;
+
+
+            }
+
+
+        }
+    }
+
+    /**
+     * The value passed in is never used: matching rows are always set to false, for example
+     * clearing every collected question at once.
+     */
+    public static void plupdate_question(boolean iscollect, Context context, WhereCondition eq, String flag) {//批量更新一个字段
+
+        List<Question> questions = createquestion(context).queryBuilder().where(eq).list();
+        // Only "iscollect" and "isAnswer" are handled; any other flag rewrites the rows unchanged.
+        switch (flag) {
+            case "iscollect":
+                for (int i = 0; i < questions.size(); i++) {
+                    questions.get(i).setIscollect(false);
+                }
+                break;
+            case "isAnswer":
+                for (int i = 0; i < questions.size(); i++) {
+                    questions.get(i).setIsAnswer(false);
+                }
+                break;
+        }
+
+        // Writes all rows in one transaction, so either every row changes or none does.
+        createquestion(context).updateInTx(questions);
+    }
+
+    public static void listUpdate_newquestion(WhereCondition name, String question, String answer, String flag,
+                                              QuestionDao searchUserDao) {
+        Question newupdate = searchUserDao.queryBuilder().where(name).build()
+                .unique();
+        if (newupdate != null) {
+            newupdate.setQuestion(question);
+            newupdate.setAnswer(answer);
+            newupdate.setFlag(flag);
+            searchUserDao.update(newupdate);
+        }
+
+
+
+    }
+
+    /**
+     * The id is null so the database assigns it; the list returned by selectAll is discarded.
+     */
+    public static void listAdd(String name, String url, UserDao searchUserDao, String Ename) {
+        User user = new User(null, name, url, Ename);
+        searchUserDao.insert(user);
+        selectAll(searchUserDao);
+    }
+
+    public static void listAdd_artilce(String name, String url, ArticleDao searchUserDao, String content) {
+        Article user = new Article(null, name, url, content);
+        searchUserDao.insert(user);
+        selectAll(searchUserDao);
+    }
+
+    public static void listAdd_question(String question, String answer, boolean isdo, boolean iserror,
+                                        String flag, QuestionDao searchUserDao, boolean iscollection) {
+        // New questions always start with their answer folded.
+        Question user = new Question(null, question, answer, isdo, iserror, flag,iscollection,false);
+        searchUserDao.insert(user);
+        selectAll(searchUserDao);
+    }
+
+    public static void delete_article(String articlename,Context context){
+        //删除指定数据
+
+            DeleteQuery<Article> bd = createarticle(context)
+                    .queryBuilder()
+                    .where(ArticleDao.Properties.Articlename.eq(articlename))
+
+                    .buildDelete();
+
+            // Rows leave the database but entities already loaded stay cached in the session.
+            bd.executeDeleteWithoutDetachingEntities();
+
+
+    }
+
+}
