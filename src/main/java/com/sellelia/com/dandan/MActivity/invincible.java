@@ -25,6 +25,7 @@ public class invincible extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bitmap_con);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ProgressBar pb = findViewById(R.id.pb);
         MarkdownView mMarkdownView =  findViewById(R.id.markdown_view);
         // Defaults to false when the extra is absent, so the "md" extra is used.
