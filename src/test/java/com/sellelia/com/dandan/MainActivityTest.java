@@ -1,7 +1,9 @@
 package com.sellelia.com.dandan;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sellelia.com.dandan.Fragment.Mynote;
@@ -36,6 +38,8 @@ public class MainActivityTest {
         assertEquals("collect", open(main, R.id.collect, Question.class).getStringExtra("what_practice"));
         open(main, R.id.special, Special.class);
 
+        // 没有网络：ResourcePage 不查询，切回笔记时没有还在路上的回调
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         main.findViewById(R.id.resource).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof ResourcePage);
