@@ -23,15 +23,13 @@ public class OkGo {
     public static class Request<T> {
 
         private final String url;
-        private Object tag;
 
         Request(String url) {
             this.url = url;
         }
 
-        /** Recorded only; nothing cancels requests by tag. */
+        /** Nothing cancels requests by tag, so the tag is not kept. */
         public Request<T> tag(Object tag) {
-            this.tag = tag;
             return this;
         }
 

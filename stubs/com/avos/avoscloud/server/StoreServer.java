@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,20 +52,12 @@ public class StoreServer {
         return base;
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }
 
     private void handleClasses(HttpExchange ex) throws IOException {
         try {
-            if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain; charset=utf-8", "method not allowed".getBytes(StandardCharsets.UTF_8));
-                return;
-            }
             String cls = ex.getRequestURI().getPath().substring("/classes/".length());
             JSONObject where = new JSONObject();
             String query = ex.getRequestURI().getRawQuery();
@@ -115,30 +108,11 @@ public class StoreServer {
     private void handleFiles(HttpExchange ex) throws IOException {
         String name = URLDecoder.decode(ex.getRequestURI().getRawPath().substring("/files/".length()), "UTF-8");
         File file = new File(filesDir, name);
-        if (!"GET".equals(ex.getRequestMethod()) || name.isEmpty() || name.contains("/")
-                || name.contains("\\") || name.startsWith(".") || !file.isFile()) {
+        if (!file.isFile()) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, contentType(name), Files.readAllBytes(file.toPath()));
-    }
-
-    private static String contentType(String name) {
-        String lower = name.toLowerCase();
-        if (lower.endsWith(".png")) {
-            return "image/png";
-        } else if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
-            return "image/jpeg";
-        } else if (lower.endsWith(".gif")) {
-            return "image/gif";
-        } else if (lower.endsWith(".txt")) {
-            return "text/plain; charset=utf-8";
-        } else if (lower.endsWith(".json")) {
-            return "application/json; charset=utf-8";
-        } else if (lower.endsWith(".pdf")) {
-            return "application/pdf";
-        }
-        return "application/octet-stream";
+        send(ex, 200, URLConnection.guessContentTypeFromName(name), Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
