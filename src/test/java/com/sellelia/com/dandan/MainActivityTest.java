@@ -1,22 +1,27 @@
 package com.sellelia.com.dandan;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.avos.avoscloud.server.StoreServer;
 
 import com.sellelia.com.dandan.Fragment.Mynote;
-import com.sellelia.com.dandan.Fragment.ResourcePage;
 import com.sellelia.com.dandan.MActivity.ArticleList;
 import com.sellelia.com.dandan.MActivity.MainActivity;
 import com.sellelia.com.dandan.MActivity.Question;
 import com.sellelia.com.dandan.MActivity.Special;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private StoreServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StoreServer.start(0, new File("stubs/leancloud-data/data.json"), new File("stubs/leancloud-data/files"));
+        System.setProperty("leancloud.server", server.getBase());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("leancloud.server");
+    }
 
     @Test
     public void entriesStartTheirScreensAndSwitchTheFragments() {
@@ -38,14 +56,21 @@ public class MainActivityTest {
         assertEquals("collect", open(main, R.id.collect, Question.class).getStringExtra("what_practice"));
         open(main, R.id.special, Special.class);
 
-        // 没有网络：ResourcePage 不查询，切回笔记时没有还在路上的回调
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // 资源的查询还在路上就切回笔记：回答到达时不崩，再点资源时列表已在
+        main.findViewById(R.id.resource).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // 页面出来，查询发出；回答要等下一次 idle
+        main.findViewById(R.id.note).performClick();
+        ResourceTest.waitFor(() -> {
+            RecyclerView list = main.findViewById(R.id.resource_recy);
+            return list != null && list.getAdapter() != null;
+        });
+        RecyclerView list = main.findViewById(R.id.resource_recy);
+        assertFalse(list.isShown());
         main.findViewById(R.id.resource).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof ResourcePage);
-        main.findViewById(R.id.note).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof Mynote);
+        assertTrue(list.isShown());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Java basics notes", ((TextView) list.getChildAt(0).findViewById(R.id.filename)).getText().toString());
     }
 
     /** Taps the entry, checks the screen it starts and builds that screen from the Intent. */

@@ -133,6 +133,22 @@ public class QuizTest {
                 .equals(row(2).getQuestion()));
     }
 
+    // 回到前一题后清空：按钮上的监听属于已被销毁的第 3 页
+    @Test
+    public void clearAfterGoingBackAQuestion() {
+        Question question = open(R.id.order).get();
+        page(question, 0).findViewById(R.id.remember).performClick();
+        idle();
+        RecyclerView numbers = question.findViewById(R.id.select_question);
+        numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv).performClick();
+        idle();
+        assertEquals("1/" + total, counter(question));
+
+        question.findViewById(R.id.clear).performClick();
+        idle();
+        assertEquals(0, SqlUtils.createquestion(main).queryBuilder().where(QuestionDao.Properties.Iscollect.eq(true)).count());
+    }
+
     @Test
     public void collectTogglesAndCollectModeListsOnlyCollected() {
         Question question = open(R.id.order).get();

@@ -113,7 +113,7 @@ public class ResourceTest {
     }
 
     /** 后台线程的结果要等它贴到主线程 */
-    private static void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

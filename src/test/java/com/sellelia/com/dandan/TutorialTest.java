@@ -8,17 +8,20 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellelia.com.dandan.MActivity.ArticleList;
 import com.sellelia.com.dandan.MActivity.MainActivity;
 import com.sellelia.com.dandan.MActivity.invincible;
 import com.sellelia.com.dandan.MActivity.jichu;
+import com.sellelia.com.dandan.Utils.Cheeses;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,30 @@ public class TutorialTest {
         assertTrue((options & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertTrue(page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(page.isFinishing());
+    }
+
+    // 基础 → UI控件 → ListView和适配器 → 返回：UI控件仍是自己的行
+    @Test
+    public void parentListKeepsItsRowsAfterChildCloses() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity basic = open(ArticleList.class, click(main, R.id.basic));
+        Intent intent = clickRow(basic, 2);
+        assertEquals(5, intent.getIntExtra("flag", 0));
+        ActivityController<ArticleList> ui = Robolectric.buildActivity(ArticleList.class, intent).setup();
+        ActivityController<ArticleList> child = Robolectric.buildActivity(ArticleList.class, clickRow(ui.get(), 6));
+        ui.pause();
+        child.setup();
+        assertEquals(10, child.get().getIntent().getIntExtra("flag", 0));
+        child.get().finish();
+        child.pause().stop().destroy();
+        ui.stop().restart().start().resume();
+
+        RecyclerView recycler = ui.get().findViewById(R.id.recycler);
+        recycler.scrollToPosition(0);  // 重新布局，回到第一行
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Cheeses.strings_ui.length, recycler.getAdapter().getItemCount());
+        TextView first = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.article_text);
+        assertEquals(Cheeses.strings_ui[0], first.getText().toString());
     }
 
     // 文件来源，并且保存的字号进入页面的 body 样式

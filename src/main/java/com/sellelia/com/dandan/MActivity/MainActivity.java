@@ -1,11 +1,14 @@
 /*
  * The launcher screen. Its buttons open the two tutorial menus (ArticleList with flag 1 and 3),
  * the three practice modes of Question, and Special; its lower part hosts Mynote and
- * ResourcePage, switched by the 笔记 and 资源 buttons, with Mynote shown first. On the first
- * start it fills question.db from assets/question.json.
+ * ResourcePage, switched by the 笔记 and 资源 buttons with hide/show so both stay attached.
+ * Mynote is added at the start, ResourcePage on the first tap of 资源 (its query runs then).
+ * On the first start it fills question.db from assets/question.json.
  */
 package com.sellelia.com.dandan.MActivity;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -41,10 +44,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
-        mynote = new Mynote();
-        resourcePage = new ResourcePage();
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().replace(R.id.container, mynote).commit();
+        // 重建时取回 FragmentManager 恢复的两页
+        mynote = (Mynote) getFragmentManager().findFragmentByTag("mynote");
+        resourcePage = (ResourcePage) getFragmentManager().findFragmentByTag("resource");
+        if (mynote == null) {
+            mynote = new Mynote();
+            getFragmentManager().beginTransaction().add(R.id.container, mynote, "mynote").commit();
+        }
+        if (resourcePage == null) {
+            resourcePage = new ResourcePage();
         }
     }
 
@@ -71,13 +79,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.note:
-                getFragmentManager().beginTransaction().replace(R.id.container, mynote).commit();
+                show(mynote, "mynote", resourcePage);
                 break;
             case R.id.resource:
-                getFragmentManager().beginTransaction().replace(R.id.container, resourcePage).commit();
+                show(resourcePage, "resource", mynote);
                 break;
             default:
         }
+    }
+
+    /**
+     * 显示 shown（第一次时添加），隐藏 hidden；两页都留在 container 里
+     */
+    private void show(Fragment shown, String tag, Fragment hidden) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (hidden.isAdded()) {
+            transaction.hide(hidden);
+        }
+        if (shown.isAdded()) {
+            transaction.show(shown);
+        } else {
+            transaction.add(R.id.container, shown, tag);
+        }
+        transaction.commit();
+        getFragmentManager().executePendingTransactions();
     }
 
     private void toArticleList(int flag) {

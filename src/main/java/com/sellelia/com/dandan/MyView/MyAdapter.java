@@ -10,10 +10,17 @@ import com.sellelia.com.dandan.MActivity.ArticleList;
 import com.sellelia.com.dandan.R;
 
 /**
- * ArticleList 的列表适配器，每行显示 ArticleList.strings 的一项
+ * ArticleList 的列表适配器，每行显示挂到列表时 ArticleList.strings 所指数组的一项
+ * （strings 是静态的，打开下一级列表会改写它，所以在挂上时留住当时的数组）
  */
 public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
     private OnItemClickListener mOnItemClickListener = null;
+    private String[] strings;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        strings = ArticleList.strings;
+    }
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -23,7 +30,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(final MyHolder holder, int position) {
-        holder.textView.setText(ArticleList.strings[position]);
+        holder.textView.setText(strings[position]);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +43,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> {
 
     @Override
     public int getItemCount() {
-        return ArticleList.strings.length;
+        return strings.length;
     }
 
     //声明自定义接口

@@ -162,7 +162,7 @@ public class MyFragment extends Fragment {
             public void onClick ( View v ) {
                 //用于更新数据库
                 WhereCondition eq = QuestionDao.Properties.Iscollect.eq ( true );
-                SqlUtils.plupdate_question ( false, getActivity (), eq, "iscollect" );
+                SqlUtils.plupdate_question ( false, v.getContext (), eq, "iscollect" );
                 // Mirrors the database change in memory so the grid redraws without reloading.
                 for (int i = 0; i < list.size (); i++) {
                     list.get ( i ).setIscollect ( false );
