@@ -34,8 +34,7 @@ public class MainActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StoreServer.start(0, new File("stubs/leancloud-data/data.json"), new File("stubs/leancloud-data/files"));
-        System.setProperty("leancloud.server", server.getBase());
+        server = ResourceTest.startStore(new File("stubs/leancloud-data/data.json"));
     }
 
     @After

@@ -47,8 +47,14 @@ public class ResourceTest {
                 + record("Java 笔记", "java.pdf", 42, "1") + ","
                 + record("草稿", "draft.pdf", 3, "0") + ","
                 + record("布局速查", "layout.pdf", 17, "1") + "]}").getBytes(StandardCharsets.UTF_8));
-        server = StoreServer.start(0, data, new File("stubs/leancloud-data/files"));
+        server = startStore(data);
+    }
+
+    /** 启动存储服务器，并让 AVQuery 指向它 */
+    static StoreServer startStore(File data) throws Exception {
+        StoreServer server = StoreServer.start(0, data, new File("stubs/leancloud-data/files"));
         System.setProperty("leancloud.server", server.getBase());
+        return server;
     }
 
     @After
