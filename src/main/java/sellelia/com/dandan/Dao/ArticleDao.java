@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.sellelia.com.dandan.SQLite.Article;
 
@@ -82,27 +83,7 @@ public class ArticleDao extends AbstractDao<Article, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Article entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String articlename = entity.getArticlename();
-        if (articlename != null) {
-            stmt.bindString(2, articlename);
-        }
- 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
- 
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(4, content);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

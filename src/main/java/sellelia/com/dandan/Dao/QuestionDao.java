@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.sellelia.com.dandan.SQLite.Question;
 
@@ -94,31 +95,7 @@ public class QuestionDao extends AbstractDao<Question, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Question entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String question = entity.getQuestion();
-        if (question != null) {
-            stmt.bindString(2, question);
-        }
- 
-        String answer = entity.getAnswer();
-        if (answer != null) {
-            stmt.bindString(3, answer);
-        }
-        stmt.bindLong(4, entity.getIscollect() ? 1L: 0L);
-        stmt.bindLong(5, entity.getIserror() ? 1L: 0L);
- 
-        String flag = entity.getFlag();
-        if (flag != null) {
-            stmt.bindString(6, flag);
-        }
-        stmt.bindLong(7, entity.getIscollection() ? 1L: 0L);
-        stmt.bindLong(8, entity.getIsAnswer() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
