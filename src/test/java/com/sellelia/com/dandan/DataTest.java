@@ -23,6 +23,7 @@ import sellelia.com.dandan.Dao.UserDao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,16 +97,23 @@ public class DataTest {
     }
 
     @Test
+    public void factoriesShareOneConnectionPerFile() {
+        assertSame(SqlUtils.createquestion(context).getDatabase().getRawDatabase(),
+                SqlUtils.createquestion(context).getDatabase().getRawDatabase());
+    }
+
+    @Test
     public void usersAndArticles() {
         UserDao users = SqlUtils.userdao(context);
         SqlUtils.listAdd("b", "u1", users, "B");
         SqlUtils.listAdd("a", "u2", users, "A");
         SqlUtils.listAdd("c", "u3", users, "C");
+        SqlUtils.listAdd("abc", "u4", users, "ABC");
         assertEquals("u1", SqlUtils.listSelect("b", users).get(0).getUrl());
-        List<User> fromB = SqlUtils.listMo("b", users);
-        assertEquals(2, fromB.size());
-        assertEquals("b", fromB.get(0).getName());
-        assertEquals("c", fromB.get(1).getName());
+        List<User> withB = SqlUtils.listMo("b", users);
+        assertEquals(2, withB.size());
+        assertEquals("abc", withB.get(0).getName());
+        assertEquals("b", withB.get(1).getName());
         SqlUtils.listUpdate("a", "new", users);
         assertEquals("new", SqlUtils.listSelect("a", SqlUtils.userdao(context)).get(0).getUrl());
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellelia.com.dandan.MActivity.MainActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 笔记: Mynote adds articles through its dialog and opens them in MyWebview. */
@@ -58,6 +60,20 @@ public class NoteTest {
         WebView webView = web.findViewById(R.id.webview);
         assertEquals("https://www.jianshu.com/p/x", shadowOf(webView).getLastLoadedUrl());
         assertEquals("简书笔记", web.getTitle().toString());
+    }
+
+    // 滚动后复用的行：别的网站的文章不带着简书的图标
+    @Test
+    public void recycledRowsShowOnlyTheirOwnIcon() {
+        for (int i = 0; i < 16; i++) {
+            add("文章" + i, (i < 8 ? "https://www.jianshu.com/p/" : "http://example.com/") + i, "");
+        }
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRow(list.getChildCount() - 1, "文章15", "出自网络文章");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(((ImageView) list.getChildAt(i).findViewById(R.id.iv)).getDrawable());
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.sellelia.com.dandan.MyView.MyFragment;
 import com.sellelia.com.dandan.SQLite.SqlUtils;
 import com.sellelia.com.dandan.Utils.Cheeses;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import br.tiagohm.markdownview.MarkdownView;
 import sellelia.com.dandan.Dao.QuestionDao;
@@ -147,6 +151,29 @@ public class QuizTest {
         question.findViewById(R.id.clear).performClick();
         idle();
         assertEquals(0, SqlUtils.createquestion(main).queryBuilder().where(QuestionDao.Properties.Iscollect.eq(true)).count());
+    }
+
+    // 翻过去、被销毁的页面退出 EventBus，也拿走它加在面板上的监听
+    @Test
+    public void destroyedPagesLeaveBusAndPanel() {
+        ActivityController<Question> controller = open(R.id.order);
+        Question question = controller.get();
+        Fragment first = question.getSupportFragmentManager().getFragments().get(0);
+        ViewPager pager = question.findViewById(R.id.viewpage);
+        for (int i = 1; i < total; i++) {
+            pager.setCurrentItem(i);
+            idle();
+        }
+        List<?> listeners = ReflectionHelpers.getField(question.findViewById(R.id.sliding_layout), "mPanelSlideListeners");
+        assertTrue(listeners.size() <= 3);
+        assertFalse(EventBus.getDefault().isRegistered(first));
+
+        List<Fragment> pages = question.getSupportFragmentManager().getFragments();
+        controller.pause().stop().destroy();
+        assertTrue(listeners.isEmpty());
+        for (Fragment page : pages) {
+            assertFalse(EventBus.getDefault().isRegistered(page));
+        }
     }
 
     @Test

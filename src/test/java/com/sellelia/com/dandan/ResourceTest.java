@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,9 +45,9 @@ public class ResourceTest {
     public void startServer() throws Exception {
         File data = tmp.newFile("data.json");
         Files.write(data.toPath(), ("{\"down\":["
-                + record("Java 笔记", "java.pdf", 42, "1") + ","
-                + record("草稿", "draft.pdf", 3, "0") + ","
-                + record("布局速查", "layout.pdf", 17, "1") + "]}").getBytes(StandardCharsets.UTF_8));
+                + record("Java 笔记", "java.pdf", 42, "1", "icon.png") + ","
+                + record("草稿", "draft.pdf", 3, "0", "icon.png") + ","
+                + record("布局速查", "layout.pdf", 17, "1", "icon.png") + "]}").getBytes(StandardCharsets.UTF_8));
         server = startStore(data);
     }
 
@@ -96,8 +97,55 @@ public class ResourceTest {
         assertNull(((RecyclerView) activity.findViewById(R.id.resource_recy)).getAdapter());
     }
 
-    private static String record(String name, String file, int count, String flag) {
-        return "{\"FileName\":\"" + name + "\",\"FileImage\":\"{base}/files/icon.png\",\"what_do\":\"说明\","
+    @Test
+    public void failedQueryShowsNotice() {
+        System.setProperty("leancloud.server", server.getBase() + "/missing");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.resource).performClick();
+        View notice = activity.findViewById(R.id.net_tv);
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertNull(((RecyclerView) activity.findViewById(R.id.resource_recy)).getAdapter());
+    }
+
+    // 图片还没到就滚走：复用的行（后 10 条没有图片）不能显示前面行的图片
+    @Test
+    public void lateImagesSkipRecycledRows() throws Exception {
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            records.append(i == 0 ? "" : ",").append(record("文件" + i, "f.pdf", i, "1", i < 10 ? "icon.png" : "none.png"));
+        }
+        File data = tmp.newFile("many.json");
+        Files.write(data.toPath(), ("{\"down\":[" + records + "]}").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = startStore(data);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.resource).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.resource_recy);
+        // 第一次排好行就滚到底，这时还没有图片回来
+        list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (list.getChildCount() > 0) {
+                    list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    list.scrollBy(0, 100000);
+                }
+            }
+        });
+        waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("文件19", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.filename)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNull(image(list, i).getDrawable());
+        }
+    }
+
+    private static String record(String name, String file, int count, String flag, String image) {
+        return "{\"FileName\":\"" + name + "\",\"FileImage\":\"{base}/files/" + image + "\",\"what_do\":\"说明\","
                 + "\"down\":\"{base}/files/" + file + "\",\"count\":" + count + ",\"Flag\":\"" + flag + "\"}";
     }
 

@@ -39,7 +39,7 @@ public class Mynote extends Fragment {
      * adapter always reads the current one.
      */
     private static List<Article> articles;
-    private static  HomeAdapter mAdapter;
+    private HomeAdapter mAdapter;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -197,7 +197,8 @@ public class Mynote extends Fragment {
 
 
             // With no content, the URL host picks both the label and the icon; with content, only
-            // the icon. Unknown hosts set no icon, so a recycled view keeps its previous image.
+            // the icon. Unknown hosts show no icon, so a recycled view drops its previous image.
+            holder.iv.setImageDrawable(null);
             if (TextUtils.isEmpty(content)){
                 if (url.contains("www.jianshu.com")){
                     holder.tv_content.setText("出自简书文章");

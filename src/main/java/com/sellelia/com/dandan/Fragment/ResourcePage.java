@@ -80,8 +80,11 @@ public class ResourcePage extends Fragment {
             @Override
             public void done(List<AVObject> list, AVException e) {
 
-                // list and e are not checked here, so a failed query reaches this loop with
-                // whatever the library passes.
+                // A failed query brings an error and no list: the notice is shown instead.
+                if (e != null) {
+                    tv.setVisibility(View.VISIBLE);
+                    return;
+                }
                 for (int i = 0; i < list.size(); i++) {
                     AVObject avObject = list.get(i);
 
@@ -124,14 +127,17 @@ public class ResourcePage extends Fragment {
             holder.date.setText(lists.get(adapterPosition).getFiledate());
             holder.count.setText(lists.get(adapterPosition).getFilecount());
 
-            // The load is tagged with the adapter, and a late response may land on a holder that
-            // has since been recycled to another row.
+            // The load is tagged with the adapter; a late response for a holder that has since
+            // been recycled to another row is dropped.
             OkGo.<Bitmap>get(lists.get(adapterPosition).getFileimage())
                     .tag(this)
                     .execute(new BitmapCallback() {
 
                         @Override
                         public void onSuccess(Response<Bitmap> response) {
+                            if (holder.getAdapterPosition() != adapterPosition) {
+                                return;
+                            }
                             Bitmap body = response.body();
 
                             // Scales to the view's current size; before layout the width and

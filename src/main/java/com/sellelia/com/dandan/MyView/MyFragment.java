@@ -50,7 +50,8 @@ public class MyFragment extends Fragment {
     private RecyclerView selectQuestion;
     private Context mContext;
     private TextView questionCount;
-    private static SlidingUpPanelLayout mLayout;
+    private SlidingUpPanelLayout mLayout;
+    private SlidingUpPanelLayout.PanelSlideListener slideListener;
     private Button clear;
     private MyQuestionList questionList;
     private WhereCondition eq;
@@ -73,7 +74,8 @@ public class MyFragment extends Fragment {
     /**
      * Registering here, before onCreateView, lets the sticky MessageEvent be delivered
      * synchronously on registration, so list is set before it is indexed; the isRegistered check
-     * avoids a second registration, which EventBus rejects.
+     * avoids a second registration, which EventBus rejects. onDestroy unregisters, and a page that
+     * the pager adds again registers anew.
      */
     @Override
     public void onCreate ( @Nullable Bundle savedInstanceState ) {
@@ -138,9 +140,9 @@ public class MyFragment extends Fragment {
                 mLayout.setPanelState ( SlidingUpPanelLayout.PanelState.COLLAPSED );
             }
         } );
-        // Each created page adds another slide listener to the shared panel, so listeners
-        // accumulate while pages are created; all of them set the same drawable.
-        mLayout.addPanelSlideListener ( new SlidingUpPanelLayout.PanelSlideListener () {
+        // Each created page adds a slide listener to the shared panel and removes it in
+        // onDestroyView, so only live pages listen; all of them set the same drawable.
+        mLayout.addPanelSlideListener ( slideListener = new SlidingUpPanelLayout.PanelSlideListener () {
             @Override
             public void onPanelSlide ( View panel, float slideOffset ) {
                 // An offset of 0 means the panel is fully collapsed.
@@ -173,6 +175,18 @@ public class MyFragment extends Fragment {
         } );
     }
 
+
+    @Override
+    public void onDestroyView () {
+        super.onDestroyView ();
+        mLayout.removePanelSlideListener ( slideListener );
+    }
+
+    @Override
+    public void onDestroy () {
+        super.onDestroy ();
+        EventBus.getDefault ().unregister ( this );
+    }
 
     private void getActivitycomponent ( View view ) {
         ScrollView scrollView = (ScrollView) view.findViewById ( R.id.scroll );
@@ -249,14 +263,16 @@ public class MyFragment extends Fragment {
         //渲染答案
         new mark ().move ( list.get ( position ).getAnswer (), null, mMarkdownView, false, getActivity (), false );
         final View finalView = view;
-        // The listener is never removed, so every later layout pass scrolls the page back to the
-        // divider above the answer.
+        // Layout passes scroll the page to the divider above the answer until the content is tall
+        // enough to reach it; then the listener is removed, so the user may scroll elsewhere.
         mMarkdownView.getViewTreeObserver ().addOnGlobalLayoutListener ( new ViewTreeObserver.OnGlobalLayoutListener () {
             @Override
             public void onGlobalLayout () {
                 int top = finalView.findViewById ( R.id.fenge ).getTop ();
                 ScrollView scrollview = (ScrollView) finalView.findViewById ( R.id.scroll );
                 scrollview.smoothScrollTo ( 0, top );
+                if (scrollview.getChildAt ( 0 ).getHeight () - scrollview.getHeight () >= top)
+                    mMarkdownView.getViewTreeObserver ().removeOnGlobalLayoutListener ( this );
             }
         } );
     }

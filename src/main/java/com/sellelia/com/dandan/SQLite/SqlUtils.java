@@ -2,7 +2,9 @@ package com.sellelia.com.dandan.SQLite;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.greendao.query.DeleteQuery;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -19,12 +21,21 @@ import sellelia.com.dandan.Dao.UserDao;
  */
 public class SqlUtils {
 
+    /** One open helper per database file, so every factory call shares its one connection. */
+    private static final Map<String, DaoMaster.DevOpenHelper> helpers = new HashMap<>();
 
+    private static DaoMaster.DevOpenHelper helper(Context context, String name) {
+        String path = context.getDatabasePath(name).getPath();
+        if (!helpers.containsKey(path)) {
+            helpers.put(path, new DaoMaster.DevOpenHelper(context.getApplicationContext(), name, null));
+        }
+        return helpers.get(path);
+    }
 
     public static UserDao userdao(Context context) {
-        // A new helper and session are built on every call; callers that call twice get two
-        // separate sessions on the same file.
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "mydb.db", null);
+        // A new session is built on every call, on the file's one helper; callers that call twice
+        // get two separate sessions on the same connection.
+        DaoMaster.DevOpenHelper devOpenHelper = helper(context, "mydb.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
         UserDao userDao = daoSession.getUserDao();
@@ -35,7 +46,7 @@ public class SqlUtils {
       * Opens "interview.db" but hands back the user table of that file, not a question table.
       */
      public static UserDao createInterview(Context context) {
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "interview.db", null);
+        DaoMaster.DevOpenHelper devOpenHelper = helper(context, "interview.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
         UserDao userDao = daoSession.getUserDao();
@@ -46,7 +57,7 @@ public class SqlUtils {
      * Called twice inside plupdate_question, once to read and once to write.
      */
     public static QuestionDao createquestion(Context context) {
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "question.db", null);
+        DaoMaster.DevOpenHelper devOpenHelper = helper(context, "question.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
         QuestionDao userDao = daoSession.getQuestionDao();
@@ -54,7 +65,7 @@ public class SqlUtils {
     }
 
     public static ArticleDao createarticle(Context context) {//文章
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(context, "article.db", null);
+        DaoMaster.DevOpenHelper devOpenHelper = helper(context, "article.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
         ArticleDao userDao = daoSession.getArticleDao();
@@ -79,12 +90,11 @@ public class SqlUtils {
     }
 
     /**
-     * Uses ge, so this returns every name equal to or sorting after the given one, not a partial
-     * match.
+     * Partial match: every name that contains the given text.
      */
     public static List<User> listMo(String name, UserDao searchUserDao) {
 
-        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.ge(name)).orderAsc(UserDao.Properties.Name).list();
+        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.like("%" + name + "%")).orderAsc(UserDao.Properties.Name).list();
         return datas;
     }
 
