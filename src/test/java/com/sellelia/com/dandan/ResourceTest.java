@@ -90,10 +90,7 @@ public class ResourceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.net_tv).getVisibility());
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         assertNull(((RecyclerView) activity.findViewById(R.id.resource_recy)).getAdapter());
     }
 
@@ -134,10 +131,7 @@ public class ResourceTest {
             }
         });
         waitFor(() -> list.getChildCount() > 0);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         assertEquals("文件19", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.filename)).getText().toString());
         for (int i = 0; i < list.getChildCount(); i++) {
             assertNull(image(list, i).getDrawable());
@@ -164,6 +158,14 @@ public class ResourceTest {
     private static void assertRow(View row, String name, String count) {
         assertEquals(name, ((TextView) row.findViewById(R.id.filename)).getText().toString());
         assertEquals(count, ((TextView) row.findViewById(R.id.count)).getText().toString());
+    }
+
+    /** 等 1.5 秒，让后台线程可能送来的结果都贴到主线程并执行 */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** 后台线程的结果要等它贴到主线程 */
