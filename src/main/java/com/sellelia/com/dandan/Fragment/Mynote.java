@@ -49,8 +49,8 @@ public class Mynote extends Fragment {
         // still supplies layout params.
         View inflate =   inflater.inflate(R.layout.note,container,false);
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.text_recycler);
-        LinearLayout new_article =  (LinearLayout) inflate.findViewById(R.id.new_article);
+        recyclerView = inflate.findViewById(R.id.text_recycler);
+        LinearLayout new_article =  inflate.findViewById(R.id.new_article);
         // Must run before RecyclerInit(), which reads the table through createarticle.
         createarticle = SqlUtils.createarticle(getActivity()); //创建网址数据库表
 
@@ -244,9 +244,9 @@ public class Mynote extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                tv = (TextView) view.findViewById(R.id.top_title);
-                tv_content = (TextView) view.findViewById(R.id.content);
-                iv = (ImageView) view.findViewById(R.id.iv);
+                tv = view.findViewById(R.id.top_title);
+                tv_content = view.findViewById(R.id.content);
+                iv = view.findViewById(R.id.iv);
 
             }
         }

@@ -46,8 +46,8 @@ public class ResourcePage extends Fragment {
 
         View inflate = inflater.inflate(R.layout.resource_page, container, false);
 
-        resource_recy = (RecyclerView) inflate.findViewById(R.id.resource_recy);
-        tv = (TextView) inflate.findViewById(R.id.net_tv);
+        resource_recy = inflate.findViewById(R.id.resource_recy);
+        tv = inflate.findViewById(R.id.net_tv);
 
         checkweb();
 
@@ -187,11 +187,11 @@ public class ResourcePage extends Fragment {
 
             public MyHolder(View itemView) {
                 super(itemView);
-                fileimage = (RoundedImageView) itemView.findViewById(R.id.imageView1);
-                filename = (TextView) itemView.findViewById(R.id.filename);
-                date = (TextView) itemView.findViewById(R.id.date);
-                count = (TextView) itemView.findViewById(R.id.count);
-                downLoadButton = (Button) itemView.findViewById(R.id.buton_down);
+                fileimage = itemView.findViewById(R.id.imageView1);
+                filename = itemView.findViewById(R.id.filename);
+                date = itemView.findViewById(R.id.date);
+                count = itemView.findViewById(R.id.count);
+                downLoadButton = itemView.findViewById(R.id.buton_down);
 
             }
         }

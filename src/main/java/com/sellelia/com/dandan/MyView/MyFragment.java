@@ -189,22 +189,22 @@ public class MyFragment extends Fragment {
     }
 
     private void getActivitycomponent ( View view ) {
-        ScrollView scrollView = (ScrollView) view.findViewById ( R.id.scroll );
-        LinearLayout rouqi = (LinearLayout) view.findViewById ( R.id.rouqi );
-        question = (TextView) view.findViewById ( R.id.question );
-        remember = (LinearLayout) view.findViewById ( R.id.remember );
-        forget = (LinearLayout) view.findViewById ( R.id.forget );
-        forgetB = (TextView) view.findViewById ( R.id.forget_B );
-        RelativeLayout fenge = (RelativeLayout) view.findViewById ( R.id.fenge );
-        TextView remember_textA = (TextView) view.findViewById ( R.id.tv );
+        ScrollView scrollView = view.findViewById ( R.id.scroll );
+        LinearLayout rouqi = view.findViewById ( R.id.rouqi );
+        question = view.findViewById ( R.id.question );
+        remember = view.findViewById ( R.id.remember );
+        forget = view.findViewById ( R.id.forget );
+        forgetB = view.findViewById ( R.id.forget_B );
+        RelativeLayout fenge = view.findViewById ( R.id.fenge );
+        TextView remember_textA = view.findViewById ( R.id.tv );
 
-        viewpager = (ViewPager) getActivity ().findViewById ( R.id.viewpage );
-        selectQuestion = (RecyclerView) getActivity ().findViewById ( R.id.select_question );
-        mLayout = (SlidingUpPanelLayout) getActivity ().findViewById ( R.id.sliding_layout );
-        questionCount = (TextView) getActivity ().findViewById ( R.id.question_count );
-        TextView collection = (TextView) getActivity ().findViewById ( R.id.collection );
-        LinearLayout dragView = (LinearLayout) getActivity ().findViewById ( R.id.dragView );
-        clear = (Button) getActivity ().findViewById ( R.id.clear );
+        viewpager = getActivity ().findViewById ( R.id.viewpage );
+        selectQuestion = getActivity ().findViewById ( R.id.select_question );
+        mLayout = getActivity ().findViewById ( R.id.sliding_layout );
+        questionCount = getActivity ().findViewById ( R.id.question_count );
+        TextView collection = getActivity ().findViewById ( R.id.collection );
+        LinearLayout dragView = getActivity ().findViewById ( R.id.dragView );
+        clear = getActivity ().findViewById ( R.id.clear );
         String orders = getArguments ().getString ( "what_zhuanxiang" );
         // Defaults to the first question when no "Position" argument was passed.
         position = getArguments ().getInt ( "Position", 0 );
@@ -247,12 +247,12 @@ public class MyFragment extends Fragment {
      * 用于显示答案并更改选择框的颜色
      */
     private void showi ( View view, int position ) {
-        MarkdownView mMarkdownView = (MarkdownView) view.findViewById ( R.id.markdown_view );
+        MarkdownView mMarkdownView = view.findViewById ( R.id.markdown_view );
         mMarkdownView.setVisibility ( View.VISIBLE );
-        final RelativeLayout fenge = (RelativeLayout) view.findViewById ( R.id.fenge );
+        final RelativeLayout fenge = view.findViewById ( R.id.fenge );
         fenge.setVisibility ( View.VISIBLE );
-        TextView remember = (TextView) view.findViewById ( R.id.remember_A );
-        forgetB = (TextView) view.findViewById ( R.id.forget_B );
+        TextView remember = view.findViewById ( R.id.remember_A );
+        forgetB = view.findViewById ( R.id.forget_B );
         remember.setBackground ( getResources ().getDrawable ( R.drawable.cicle_right ) );
         forgetB.setBackground ( getResources ().getDrawable ( R.drawable.cicle_error ) );
         remember.setText ( "√" );
@@ -269,7 +269,7 @@ public class MyFragment extends Fragment {
             @Override
             public void onGlobalLayout () {
                 int top = finalView.findViewById ( R.id.fenge ).getTop ();
-                ScrollView scrollview = (ScrollView) finalView.findViewById ( R.id.scroll );
+                ScrollView scrollview = finalView.findViewById ( R.id.scroll );
                 scrollview.smoothScrollTo ( 0, top );
                 if (scrollview.getChildAt ( 0 ).getHeight () - scrollview.getHeight () >= top)
                     mMarkdownView.getViewTreeObserver ().removeOnGlobalLayoutListener ( this );

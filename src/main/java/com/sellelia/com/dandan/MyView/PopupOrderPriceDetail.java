@@ -27,8 +27,8 @@ public class PopupOrderPriceDetail extends PopupWindow {
 	public PopupOrderPriceDetail ( final Context context, final FragmentStatePagerAdapter questionList ) {
 		super ( context );
 		View view = LayoutInflater.from ( context ).inflate ( R.layout.popup_look, null, false );
-		TextView font_up = (TextView) view.findViewById ( R.id.add );
-		TextView font_down = (TextView) view.findViewById ( R.id.subtract );
+		TextView font_up = view.findViewById ( R.id.add );
+		TextView font_down = view.findViewById ( R.id.subtract );
 		font_up.setOnClickListener ( new View.OnClickListener () {   //字体加大
 			@Override
 			public void onClick ( View v ) {

@@ -38,7 +38,7 @@ public class PorterDuff extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_porter);
-        rl = (RelativeLayout) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
 
 
         SharedPreferences spf = getSharedPreferences("mode", Context.MODE_PRIVATE);

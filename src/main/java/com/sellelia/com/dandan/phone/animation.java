@@ -22,8 +22,8 @@ public class animation extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment);
-        TabLayout tab_Layout=(TabLayout) findViewById(R.id.timeline_tablayout);
-        ViewPager vpager=(ViewPager) findViewById(R.id.vp);
+        TabLayout tab_Layout=findViewById(R.id.timeline_tablayout);
+        ViewPager vpager=findViewById(R.id.vp);
         animation_one fragment1=new animation_one();
         animation_two fragment2=new animation_two();
         List<Fragment> fragmentList=new ArrayList<Fragment>();

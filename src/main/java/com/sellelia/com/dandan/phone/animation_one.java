@@ -38,26 +38,26 @@ public class animation_one extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.animation, container, false);//fragment复用view
-        ImageView img = (ImageView) view.findViewById(R.id.iv);
-        img_show=(ImageView)view.findViewById(R.id.iv1);
+        view = inflater.inflate(R.layout.animation, container, false);//fragment复用view
+        ImageView img = view.findViewById(R.id.iv);
+        img_show=view.findViewById(R.id.iv1);
         // Cast directly, so the iv image's background must be an AnimationDrawable or onCreateView
         // throws a ClassCastException.
         animationDrawable = (AnimationDrawable) img.getBackground();
-        butt=(Button)view.findViewById(R.id.start);
+        butt=view.findViewById(R.id.start);
                 butt.setOnClickListener(new MyListener());
         init();
         return view;
     }
 
     private void init() {
-        butt=(Button) view.findViewById(R.id.start);
-        Button stp=(Button)view.findViewById(R.id.stop);
-        Button btn_alpha=(Button)view.findViewById(R.id.btn_alpha);
-        Button btn_scale=(Button)view.findViewById(R.id.btn_scale);
-        Button btn_trans=(Button)view.findViewById(R.id.btn_tran);
-        Button btn_rotate=(Button)view.findViewById(R.id.btn_rotate);
-        Button btn_set=(Button)view.findViewById(R.id.btn_set);
+        butt=view.findViewById(R.id.start);
+        Button stp=view.findViewById(R.id.stop);
+        Button btn_alpha=view.findViewById(R.id.btn_alpha);
+        Button btn_scale=view.findViewById(R.id.btn_scale);
+        Button btn_trans=view.findViewById(R.id.btn_tran);
+        Button btn_rotate=view.findViewById(R.id.btn_rotate);
+        Button btn_set=view.findViewById(R.id.btn_set);
         // Each button gets a separate MyListener; the listener holds no state, so all instances
         // behave the same.
         stp.setOnClickListener(new MyListener());

@@ -32,8 +32,8 @@ public class animation_two extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.animation_two, container, false);
-        move=(Button) view.findViewById(R.id.move);
+        View view = inflater.inflate(R.layout.animation_two, container, false);
+        move=view.findViewById(R.id.move);
         count=0;
         move.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class animation_two extends Fragment {
         });
 
 
-        final Button alpha=(Button) view.findViewById(R.id.alpha);//透明度
+        final Button alpha=view.findViewById(R.id.alpha);//透明度
         alpha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class animation_two extends Fragment {
         });
 
 
-        final Button all=(Button) view.findViewById(R.id.all);
+        final Button all=view.findViewById(R.id.all);
         all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
