@@ -59,8 +59,7 @@ public class ResourcePage extends Fragment {
      * Without a network the query never runs and only the notice text is shown.
      */
     private void checkweb() {
-        boolean detect = AllUtils.detect(getActivity());
-        if (detect) {
+        if (AllUtils.detect(getActivity())) {
             tv.setVisibility(View.GONE);
             init();
         } else {
@@ -169,8 +168,7 @@ public class ResourcePage extends Fragment {
             float scaleWidht = ((float) w / width);
             float scaleHeight = ((float) h / height);
             matrix.postScale(scaleWidht, scaleHeight);
-            Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-            return newbmp;
+            return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
 
         @Override

@@ -256,16 +256,13 @@ public class Question extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean rlt;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                rlt = true;
-                break;
+                return true;
             default:
-                rlt = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return rlt;
     }
     @Override
     protected void onStop() {//界面退出时，重置已答状态

@@ -80,15 +80,12 @@ public class Special extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean rlt;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                rlt = true;
-                break;
+                return true;
             default:
-                rlt = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return rlt;
     }
 }

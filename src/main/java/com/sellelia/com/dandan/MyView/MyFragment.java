@@ -262,14 +262,13 @@ public class MyFragment extends Fragment {
         view.findViewById ( R.id.remember ).setClickable ( false );
         //渲染答案
         new mark ().move ( list.get ( position ).getAnswer (), null, mMarkdownView, false, getActivity (), false );
-        final View finalView = view;
         // Layout passes scroll the page to the divider above the answer until the content is tall
         // enough to reach it; then the listener is removed, so the user may scroll elsewhere.
         mMarkdownView.getViewTreeObserver ().addOnGlobalLayoutListener ( new ViewTreeObserver.OnGlobalLayoutListener () {
             @Override
             public void onGlobalLayout () {
-                int top = finalView.findViewById ( R.id.fenge ).getTop ();
-                ScrollView scrollview = finalView.findViewById ( R.id.scroll );
+                int top = view.findViewById ( R.id.fenge ).getTop ();
+                ScrollView scrollview = view.findViewById ( R.id.scroll );
                 scrollview.smoothScrollTo ( 0, top );
                 if (scrollview.getChildAt ( 0 ).getHeight () - scrollview.getHeight () >= top)
                     mMarkdownView.getViewTreeObserver ().removeOnGlobalLayoutListener ( this );

@@ -38,8 +38,7 @@ public class SqlUtils {
         DaoMaster.DevOpenHelper devOpenHelper = helper(context, "mydb.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
-        UserDao userDao = daoSession.getUserDao();
-        return userDao;
+        return daoSession.getUserDao();
     }
     
      /**
@@ -49,8 +48,7 @@ public class SqlUtils {
         DaoMaster.DevOpenHelper devOpenHelper = helper(context, "interview.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
-        UserDao userDao = daoSession.getUserDao();
-        return userDao;
+        return daoSession.getUserDao();
     }
 
     /**
@@ -60,23 +58,20 @@ public class SqlUtils {
         DaoMaster.DevOpenHelper devOpenHelper = helper(context, "question.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
-        QuestionDao userDao = daoSession.getQuestionDao();
-        return userDao;
+        return daoSession.getQuestionDao();
     }
 
     public static ArticleDao createarticle(Context context) {//文章
         DaoMaster.DevOpenHelper devOpenHelper = helper(context, "article.db");
         DaoMaster daoMaster = new DaoMaster(devOpenHelper.getWritableDb());
         DaoSession daoSession = daoMaster.newSession();
-        ArticleDao userDao = daoSession.getArticleDao();
-        return userDao;
+        return daoSession.getArticleDao();
     }
 
     /*搜索指定的分类*/
     public static List<User> listSelect(String name, UserDao searchUserDao) {
 
-        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.eq(name)).orderAsc(UserDao.Properties.Name).list();
-        return datas;
+        return searchUserDao.queryBuilder().where(UserDao.Properties.Name.eq(name)).orderAsc(UserDao.Properties.Name).list();
 
     }
 
@@ -84,8 +79,7 @@ public class SqlUtils {
      * Results come sorted by flag, so rows of one category come out grouped together.
      */
     public static List<Question> listSelect_question(WhereCondition name, QuestionDao searchUserDao) {
-        List<Question> datas = searchUserDao.queryBuilder().where(name).orderAsc(QuestionDao.Properties.Flag).list();
-        return datas;
+        return searchUserDao.queryBuilder().where(name).orderAsc(QuestionDao.Properties.Flag).list();
 
     }
 
@@ -94,26 +88,22 @@ public class SqlUtils {
      */
     public static List<User> listMo(String name, UserDao searchUserDao) {
 
-        List<User> datas = searchUserDao.queryBuilder().where(UserDao.Properties.Name.like("%" + name + "%")).orderAsc(UserDao.Properties.Name).list();
-        return datas;
+        return searchUserDao.queryBuilder().where(UserDao.Properties.Name.like("%" + name + "%")).orderAsc(UserDao.Properties.Name).list();
     }
 
     private static List<User> selectAll(UserDao searchUserDao) {
-        List<User> datas = searchUserDao.queryBuilder().orderAsc(UserDao.Properties.Name).list();
-        return datas;
+        return searchUserDao.queryBuilder().orderAsc(UserDao.Properties.Name).list();
     }
 
     /**
      * Ordered by id, which follows insertion order when ids are assigned on insert.
      */
     public static List<Question> selectAll(QuestionDao searchUserDao) {//查找所有题库
-        List<Question> datas = searchUserDao.queryBuilder().orderAsc(QuestionDao.Properties.Id).list();
-        return datas;
+        return searchUserDao.queryBuilder().orderAsc(QuestionDao.Properties.Id).list();
     }
 
     public static List<Article> selectAll(ArticleDao searchUserDao) {
-        List<Article> datas = searchUserDao.queryBuilder().orderAsc(ArticleDao.Properties.Id).list();
-        return datas;
+        return searchUserDao.queryBuilder().orderAsc(ArticleDao.Properties.Id).list();
     }
 
     /**

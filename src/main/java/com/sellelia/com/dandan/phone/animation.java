@@ -46,8 +46,6 @@ public class animation extends AppCompatActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         // The result always comes from the superclass handling.
         return super.onOptionsItemSelected(item);
     }
