@@ -118,8 +118,8 @@ public class DataTest {
         assertEquals("new", SqlUtils.listSelect("a", SqlUtils.userdao(context)).get(0).getUrl());
 
         ArticleDao articles = SqlUtils.createarticle(context);
-        SqlUtils.listAdd_artilce("one", "http://a", articles, "");
-        SqlUtils.listAdd_artilce("two", "http://b", articles, "text");
+        SqlUtils.listAdd_article("one", "http://a", articles, "");
+        SqlUtils.listAdd_article("two", "http://b", articles, "text");
         SqlUtils.delete_article("one", context);
         assertEquals(1, SqlUtils.selectAll(SqlUtils.createarticle(context)).size());
         assertEquals("two", SqlUtils.selectAll(SqlUtils.createarticle(context)).get(0).getArticlename());

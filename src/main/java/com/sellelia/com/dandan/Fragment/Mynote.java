@@ -33,7 +33,7 @@ import sellelia.com.dandan.Dao.ArticleDao;
 public class Mynote extends Fragment {
 
     private RecyclerView recyclerView;
-    private ArticleDao createarticle;
+    private ArticleDao articleDao;
     /**
      * Static so the static HomeAdapter can read it; every update() replaces the list, and the
      * adapter always reads the current one.
@@ -51,8 +51,8 @@ public class Mynote extends Fragment {
 
         recyclerView = inflate.findViewById(R.id.text_recycler);
         LinearLayout new_article =  inflate.findViewById(R.id.new_article);
-        // Must run before RecyclerInit(), which reads the table through createarticle.
-        createarticle = SqlUtils.createarticle(getActivity()); //创建网址数据库表
+        // Must run before RecyclerInit(), which reads the table through articleDao.
+        articleDao = SqlUtils.createarticle(getActivity()); //创建网址数据库表
 
 
         RecyclerInit();  //初始化界面
@@ -79,13 +79,13 @@ public class Mynote extends Fragment {
                     public void onClick(View v) {
                         String edit_article_name_str = ((EditText) dialogView.findViewById(R.id.edit_article_name)).getText().toString().trim();
                         String edit_article_url_str = ((EditText) dialogView.findViewById(R.id.edit_article_url)).getText().toString().trim();
-                        String edit_article_content_strc = ((EditText) dialogView.findViewById(R.id.edit_article_content)).getText().toString().trim();
+                        String edit_article_content_str = ((EditText) dialogView.findViewById(R.id.edit_article_content)).getText().toString().trim();
 
                         // Name and URL are required; content may be empty, and onBindViewHolder
                         // then shows a source label instead.
                         if(!TextUtils.isEmpty(edit_article_name_str) && !TextUtils.isEmpty(edit_article_url_str)) {
                                 if(edit_article_url_str.toUpperCase().contains("http://".toUpperCase()) || edit_article_url_str.toUpperCase().contains("https://".toUpperCase())) {
-                                    SqlUtils.listAdd_artilce(edit_article_name_str, edit_article_url_str, createarticle, edit_article_content_strc);
+                                    SqlUtils.listAdd_article(edit_article_name_str, edit_article_url_str, articleDao, edit_article_content_str);
                                     update();
                                 } else {
                                     Toast.makeText(getActivity(),"请输入正确的网址",Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class Mynote extends Fragment {
      */
     private void update() {
         // Swaps in a fresh list and redraws every row; no finer change notifications are sent.
-        articles = SqlUtils.selectAll(createarticle);
+        articles = SqlUtils.selectAll(articleDao);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -129,7 +129,7 @@ public class Mynote extends Fragment {
     private void RecyclerInit() {
         // Loads the list before the adapter is attached, since getItemCount() reads articles
         // directly.
-        articles = SqlUtils.selectAll(createarticle);
+        articles = SqlUtils.selectAll(articleDao);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(mAdapter = new HomeAdapter());
         mAdapter.setOnItemClickListener(new HomeAdapter.OnItemClickListener() {

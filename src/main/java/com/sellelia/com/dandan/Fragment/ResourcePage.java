@@ -165,9 +165,9 @@ public class ResourcePage extends Fragment {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Matrix matrix = new Matrix();
-            float scaleWidht = ((float) w / width);
+            float scaleWidth = ((float) w / width);
             float scaleHeight = ((float) h / height);
-            matrix.postScale(scaleWidht, scaleHeight);
+            matrix.postScale(scaleWidth, scaleHeight);
             return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }
 

@@ -141,7 +141,7 @@ public class ArticleList extends AppCompatActivity {
      * Launches cls with the shared Intent. The application context is used only to resolve the
      * component, while startActivity runs on this Activity, so no new-task flag is needed.
      */
-    private void toQuestionsActivity(Class<?> cls) {
+    private void toActivity(Class<?> cls) {
         intent.setClass(getApplicationContext(), cls);
         startActivity(intent);
     }
@@ -158,12 +158,11 @@ public class ArticleList extends AppCompatActivity {
     }
 
     /**
-     * Reopens this same screen one level deeper by putting a new "flag" extra. Overload resolution
-     * picks this version for int literals and the Class version for X.class arguments. Example: on
-     * the flag 1 screen, row 1 calls this with 4, and the new screen then shows
-     * Cheeses.strings_buju in one column.
+     * Reopens this same screen one level deeper by putting a new "flag" extra. Example: on the
+     * flag 1 screen, row 1 calls this with 4, and the new screen then shows Cheeses.strings_buju
+     * in one column.
      */
-    private void toQuestionsActivity(int flag) {
+    private void toArticleList(int flag) {
         intent.putExtra("flag", flag);
         intent.setClass(getApplicationContext(), ArticleList.class);
         startActivity(intent);
@@ -216,31 +215,31 @@ public class ArticleList extends AppCompatActivity {
                 if (flag == 1) {
                     switch (position) {
                         case 0:
-                            toQuestionsActivity(jichu.class);
+                            toActivity(jichu.class);
                             break;
                         case 1:
-                            toQuestionsActivity(4);
+                            toArticleList(4);
                             break;
                         case 2:
-                            toQuestionsActivity(5);
+                            toArticleList(5);
                             break;
                         case 3:
-                            toQuestionsActivity(6);
+                            toArticleList(6);
                             break;
                         case 4:
-                            toQuestionsActivity(11);
+                            toArticleList(11);
                             break;
                         case 5:
-                            toQuestionsActivity(12);
+                            toArticleList(12);
                             break;
                         case 6:
-                            toQuestionsActivity(14);
+                            toArticleList(14);
                             break;
                         case 7:
-                            toQuestionsActivity(15);
+                            toArticleList(15);
                             break;
                         case 8:
-                            toQuestionsActivity(16);
+                            toArticleList(16);
                             break;
                     }
                 } else if (flag == 3) {
@@ -269,10 +268,10 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("yincang.md");
                             break;
                         case 7:
-                            toQuestionsActivity(animation.class);
+                            toActivity(animation.class);
                             break;
                         case 8:
-                            toQuestionsActivity(PorterDuff.class);
+                            toActivity(PorterDuff.class);
                             break;
                     }
                 } else if (flag == 4) {
@@ -319,7 +318,7 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("bujv.md");
                             break;
                         case 6:
-                            toQuestionsActivity(10);
+                            toArticleList(10);
                             break;
                         case 7:
                             toInvincible("textview.md");
@@ -390,10 +389,10 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("activity.md");
                             break;
                         case 4:
-                            toQuestionsActivity(7);
+                            toArticleList(7);
                             break;
                         case 5:
-                            toQuestionsActivity(8);
+                            toArticleList(8);
                             break;
                         case 6:
                             toInvincible("contentprovider.md");
@@ -411,7 +410,7 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("touch.md");
                             break;
                         case 11:
-                            toQuestionsActivity(9);
+                            toArticleList(9);
                             break;
 
                     }
@@ -462,7 +461,7 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("thread.md");
                             break;
                         case 2:
-                            toQuestionsActivity(runon.class);
+                            toActivity(runon.class);
                             break;
                         case 3:
                             toInvincible("ansyc.md");
@@ -488,7 +487,7 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("simple.md");
                             break;
                         case 4:
-                            toQuestionsActivity(list_different.class);
+                            toActivity(list_different.class);
                             break;
                         case 5:
                             toInvincible("list.md");
@@ -529,7 +528,7 @@ public class ArticleList extends AppCompatActivity {
                             toInvincible("io.md");
                             break;
                         case 3:
-                            toQuestionsActivity(13);
+                            toArticleList(13);
                             break;
                     }
                 } else if (flag == 13) {

@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 题库为空时，把 assets/question.json 导入 question.db
      */
     private void loadQuestion() {
-        QuestionDao createquestion = SqlUtils.createquestion(getApplicationContext());
-        if (createquestion.count() != 0) {
+        QuestionDao questionDao = SqlUtils.createquestion(getApplicationContext());
+        if (questionDao.count() != 0) {
             return;
         }
         try (InputStream in = getAssets().open("question.json")) {
@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 SqlUtils.listAdd_question(item.getString("question"), item.getString("answer"), false, false,
-                        item.getString("flag"), createquestion, false);
+                        item.getString("flag"), questionDao, false);
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

@@ -51,7 +51,7 @@ public class Question extends AppCompatActivity {
      * each page's "Position" argument is an index into this list.
      */
     private List<com.sellelia.com.dandan.SQLite.Question> list;//全部数据
-    private QuestionDao createquestion;//全部数据的Dao
+    private QuestionDao questionDao;//全部数据的Dao
     /**
      * Starts at 0 and changes only in onPageSelected; the collect click handler reads it to choose
      * which row to update.
@@ -73,7 +73,7 @@ public class Question extends AppCompatActivity {
         setContentView(R.layout.vapege_question);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The DAO must exist before what_practice() runs its queries.
-        createquestion = SqlUtils.createquestion(getApplicationContext());
+        questionDao = SqlUtils.createquestion(getApplicationContext());
         initView();
         ViewGroup.LayoutParams lp =linearLayout.getLayoutParams();
         // The panel takes three quarters of the screen height, e.g. a 1920 px screen gives 1440
@@ -164,20 +164,20 @@ public class Question extends AppCompatActivity {
         // equals the "whatquestion" extra, or collected rows.
         switch (what_practice) {
             case "order":
-                list = SqlUtils.selectAll(createquestion);
+                list = SqlUtils.selectAll(questionDao);
                 break;
             case "error":
                 WhereCondition iserror = QuestionDao.Properties.Iserror.eq(true);
-                list = SqlUtils.listSelect_question(iserror, createquestion);
+                list = SqlUtils.listSelect_question(iserror, questionDao);
                 break;
             case "special":
                 String whatquestion = getIntent().getStringExtra("whatquestion");//获取专项标志
                 WhereCondition flag = QuestionDao.Properties.Flag.eq(whatquestion);
-                list = SqlUtils.listSelect_question(flag, createquestion);
+                list = SqlUtils.listSelect_question(flag, questionDao);
                 break;
             case "collect":
                 WhereCondition collection = QuestionDao.Properties.Iscollection.eq(true);
-                list = SqlUtils.listSelect_question(collection, createquestion);
+                list = SqlUtils.listSelect_question(collection, questionDao);
                 break;
             default:
                 break;
@@ -223,12 +223,12 @@ public class Question extends AppCompatActivity {
                         // state, 1 sets it.
                         switch (flag){
                             case 0:
-                                SqlUtils.listUpdate_question(Id, false, "iscollection", createquestion);
+                                SqlUtils.listUpdate_question(Id, false, "iscollection", questionDao);
                                 issetcollect(mCurrentPosition);
                                 Toast.makeText(getApplicationContext(),"取消收藏",Toast.LENGTH_SHORT).show();
                                 break;
                             case 1:
-                                SqlUtils.listUpdate_question(Id, true, "iscollection", createquestion);
+                                SqlUtils.listUpdate_question(Id, true, "iscollection", questionDao);
                                 issetcollect(mCurrentPosition);
                                 Toast.makeText(getApplicationContext(),"收藏成功",Toast.LENGTH_SHORT).show();
                                 break;

@@ -1,7 +1,7 @@
 /*
  * Lists special-practice categories in a vertical RecyclerView and opens the Question screen in
- * "special" mode for the tapped one. The static list1 of drawable ids is built before the adapter
- * is attached. The tapped position indexes Cheeses.interview_flag to choose the category sent as
+ * "special" mode for the tapped one. The static imageIds list of drawable ids is built before the
+ * adapter is attached. The tapped position indexes Cheeses.interview_flag to choose the category sent as
  * "whatquestion".
  */
 package com.sellelia.com.dandan.MActivity;
@@ -28,7 +28,7 @@ public class Special extends AppCompatActivity {
      * Static, so it is rebuilt each time this screen is created and can be read from outside the
      * activity.
      */
-    public static List<Integer> list1;//图片资源 id 列表
+    public static List<Integer> imageIds;//图片资源 id 列表
     /**
      * One Intent is reused for every tap; each click overwrites its target class and both extras
      * before starting.
@@ -43,24 +43,24 @@ public class Special extends AppCompatActivity {
 
     }
     private void initView() {
-        list1 = new ArrayList<>();
+        imageIds = new ArrayList<>();
 
         // Walks the integer range of resource ids from meng_5 up to but not including no_banner,
         // relying on those ids being consecutive. Right after new_loading2 is added, the ids from
         // meng_5 up to but not including meng_8 are appended once more.
         for (int i = R.drawable.meng_5; i<R.drawable.no_banner;i++){//顺序加入，到 new_loading2 时再从 meng_5 起补入一段
-            list1.add(i);
+            imageIds.add(i);
             if (i==R.drawable.new_loading2){
                 for (int j = R.drawable.meng_5;j<R.drawable.meng_8;j++){
-                    list1.add(j);
+                    imageIds.add(j);
                 }
             }
         }
-        RecyclerView viewById = findViewById(R.id.special_recycle);
-        viewById.setLayoutManager(new LinearLayoutManager(this));
+        RecyclerView recyclerView = findViewById(R.id.special_recycle);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         MyRecycle myRecycle = new MyRecycle();
-        viewById.setAdapter(myRecycle);
-        viewById.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));//添加分割
+        recyclerView.setAdapter(myRecycle);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));//添加分割
         myRecycle.setOnItemClickListener(new MyRecycle.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {

@@ -56,7 +56,7 @@ public class MyFragment extends Fragment {
     private MyQuestionList questionList;
     private WhereCondition eq;
     boolean handleBackPressed;
-    private QuestionDao createquestion;
+    private QuestionDao questionDao;
     private int flag = 0;
     /**
      * Static, so every page of the pager shares one list; it is filled only by the sticky event in
@@ -90,12 +90,12 @@ public class MyFragment extends Fragment {
         // The panel, pager and grid below are found on the hosting activity, so this fragment
         // assumes an activity layout that contains them.
         final View view = inflater.inflate ( R.layout.question_main, container, false );
-        createquestion = SqlUtils.createquestion ( getActivity () );
+        questionDao = SqlUtils.createquestion ( getActivity () );
 
         getActivitycomponent ( view );
         // Must run before newmark and Onclick, because isonclick calls
         // questionList.notifyDataSetChanged and would fail on a null adapter.
-        getList ();
+        initQuestionList ();
         // Re-shows the answer for a question already answered, e.g. when the pager recreates this
         // page.
         newmark ( position, view );
@@ -121,7 +121,7 @@ public class MyFragment extends Fragment {
             @Override
             public void onClick ( View v ) {
                 isonclick ( view, position );
-                SqlUtils.listUpdate_question ( eq, true, "iserror", createquestion );
+                SqlUtils.listUpdate_question ( eq, true, "iserror", questionDao );
             }
         } );
         remember.setOnClickListener ( new View.OnClickListener () {
@@ -131,7 +131,7 @@ public class MyFragment extends Fragment {
                 // Remember advances to the next page after revealing the answer; forget stays on
                 // the page so the answer can be read.
                 viewpager.setCurrentItem ( viewpager.getCurrentItem () + 1, true );
-                SqlUtils.listUpdate_question ( eq, false, "iserror", createquestion );
+                SqlUtils.listUpdate_question ( eq, false, "iserror", questionDao );
             }
         } );
         mLayout.setFadeOnClickListener ( new View.OnClickListener () {
@@ -220,7 +220,7 @@ public class MyFragment extends Fragment {
         list = event.getList ();
     }
 
-    private void getList () {
+    private void initQuestionList () {
         selectQuestion.setLayoutManager ( new GridLayoutManager ( getActivity (), 6 ) );
         questionList = new MyQuestionList ();
         selectQuestion.setAdapter ( questionList );
@@ -232,21 +232,21 @@ public class MyFragment extends Fragment {
      */
     private void isonclick ( View view, int position ) {
         WhereCondition eq = QuestionDao.Properties.Id.eq ( list.get ( position ).getId () );
-        SqlUtils.listUpdate_question ( eq, true, "iscollect", createquestion );
+        SqlUtils.listUpdate_question ( eq, true, "iscollect", questionDao );
         list.get ( position ).setIscollect ( true );
         //用于判断已读计数
         list.get ( position ).setIsAnswer ( true );
         questionList.notifyDataSetChanged ();
-        showi ( view, position );
-        // Since isonclick has just set isAnswer, this calls showi a second time and adds a second
-        // layout listener.
+        showAnswer ( view, position );
+        // Since isonclick has just set isAnswer, this calls showAnswer a second time and adds a
+        // second layout listener.
         newmark ( position, view );
     }
 
     /**
      * 用于显示答案并更改选择框的颜色
      */
-    private void showi ( View view, int position ) {
+    private void showAnswer ( View view, int position ) {
         MarkdownView mMarkdownView = view.findViewById ( R.id.markdown_view );
         mMarkdownView.setVisibility ( View.VISIBLE );
         final RelativeLayout fenge = view.findViewById ( R.id.fenge );
@@ -281,7 +281,7 @@ public class MyFragment extends Fragment {
      */
     private void newmark ( int position, View view ) {
         if (list.get ( position ).getIsAnswer ()) {
-            showi ( view, position );
+            showAnswer ( view, position );
         }
     }
 

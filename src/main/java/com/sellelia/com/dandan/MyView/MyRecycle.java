@@ -12,7 +12,7 @@ import com.sellelia.com.dandan.R;
 import com.sellelia.com.dandan.Utils.Cheeses;
 
 /**
- * Rows come from Special.list1 and Cheeses.interview_item by the same index; list1 needs at least
+ * Rows come from Special.imageIds and Cheeses.interview_item by the same index; imageIds needs at least
  * interview_item.length entries.
  */
 public class MyRecycle extends RecyclerView.Adapter<MyRecycle.MyHolder> implements View.OnClickListener {
@@ -29,7 +29,7 @@ public class MyRecycle extends RecyclerView.Adapter<MyRecycle.MyHolder> implemen
 
     @Override
     public void onBindViewHolder ( MyHolder holder, int position ) {
-        holder.special_image.setImageResource ( Special.list1.get ( position ) );
+        holder.special_image.setImageResource ( Special.imageIds.get ( position ) );
         holder.special_text.setText ( Cheeses.interview_item[ position ] );
         // Rebound holders get the new position here, so a click reports the row currently shown,
         // not the one the view was created for.
@@ -54,7 +54,7 @@ public class MyRecycle extends RecyclerView.Adapter<MyRecycle.MyHolder> implemen
 
     //声明自定义接口
     public interface OnItemClickListener {
-        void onItemClick ( int i );
+        void onItemClick ( int position );
     }
 
     //设置item点击监听

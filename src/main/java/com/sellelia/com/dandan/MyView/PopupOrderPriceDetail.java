@@ -71,7 +71,7 @@ public class PopupOrderPriceDetail extends PopupWindow {
 	 * The size is kept as a CSS fragment such as "font-size:14px"; the first click on either
 	 * button only stores 14px without applying the step.
 	 */
-	private void font ( Context context, int match, FragmentStatePagerAdapter questionList ) {  //用于改变html字体大小，并保存到sp文件和更新fragment
+	private void font ( Context context, int step, FragmentStatePagerAdapter questionList ) {  //用于改变html字体大小，并保存到sp文件和更新fragment
 		SharedPreferences font = context.getSharedPreferences ( "font", Context.MODE_PRIVATE );
 		String number = font.getString ( "font", "" );
 		if (TextUtils.isEmpty ( number )) {
@@ -89,7 +89,7 @@ public class PopupOrderPriceDetail extends PopupWindow {
 			String trim = m.replaceAll ( "" ).trim ();
 			int fontSize = Integer.parseInt ( trim );
 			// No bounds are kept, so repeated shrinking can reach zero or negative sizes.
-			fontSize += match;
+			fontSize += step;
 			System.out.println ( fontSize );
 			SharedPreferences.Editor edit = font.edit ();
 			edit.putString ( "font", "font-size:" + fontSize + "px" );

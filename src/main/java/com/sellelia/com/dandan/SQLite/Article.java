@@ -3,7 +3,7 @@ package com.sellelia.com.dandan.SQLite;
 public class Article {
 
     /**
-     * Null until inserted, since listAdd_artilce passes null for the database to assign.
+     * Null until inserted, since listAdd_article passes null for the database to assign.
      */
     private Long id;
     private String articlename;   //文章名
@@ -15,7 +15,7 @@ public class Article {
     }
 
     /**
-     * Argument order must match the field order; listAdd_artilce relies on it, passing null for id.
+     * Argument order must match the field order; listAdd_article relies on it, passing null for id.
      */
     public Article(Long id, String articlename, String url, String content) {
         this.id = id;

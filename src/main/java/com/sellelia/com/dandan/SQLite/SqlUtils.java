@@ -78,8 +78,8 @@ public class SqlUtils {
     /**
      * Results come sorted by flag, so rows of one category come out grouped together.
      */
-    public static List<Question> listSelect_question(WhereCondition name, QuestionDao searchUserDao) {
-        return searchUserDao.queryBuilder().where(name).orderAsc(QuestionDao.Properties.Flag).list();
+    public static List<Question> listSelect_question(WhereCondition condition, QuestionDao questionDao) {
+        return questionDao.queryBuilder().where(condition).orderAsc(QuestionDao.Properties.Flag).list();
 
     }
 
@@ -98,12 +98,12 @@ public class SqlUtils {
     /**
      * Ordered by id, which follows insertion order when ids are assigned on insert.
      */
-    public static List<Question> selectAll(QuestionDao searchUserDao) {//查找所有题库
-        return searchUserDao.queryBuilder().orderAsc(QuestionDao.Properties.Id).list();
+    public static List<Question> selectAll(QuestionDao questionDao) {//查找所有题库
+        return questionDao.queryBuilder().orderAsc(QuestionDao.Properties.Id).list();
     }
 
-    public static List<Article> selectAll(ArticleDao searchUserDao) {
-        return searchUserDao.queryBuilder().orderAsc(ArticleDao.Properties.Id).list();
+    public static List<Article> selectAll(ArticleDao articleDao) {
+        return articleDao.queryBuilder().orderAsc(ArticleDao.Properties.Id).list();
     }
 
     /**
@@ -122,32 +122,32 @@ public class SqlUtils {
      * The boolean is written to whichever field the flag string names; an unknown flag matches no
      * case and nothing is written.
      */
-    public static void listUpdate_question(WhereCondition eq, boolean iscollect, String flag, QuestionDao searchUserDao) {
+    public static void listUpdate_question(WhereCondition eq, boolean value, String flag, QuestionDao questionDao) {
         // The condition must match at most one row, or unique throws.
-        Question newupdate = searchUserDao.queryBuilder().where(eq).build()
+        Question newupdate = questionDao.queryBuilder().where(eq).build()
                 .unique();
         if (newupdate != null) {
             // Switching on a null flag throws NullPointerException.
             switch (flag) {
                 case "iscollect":
-                    newupdate.setIscollect(iscollect);
-                    searchUserDao.update(newupdate);
+                    newupdate.setIscollect(value);
+                    questionDao.update(newupdate);
                     break;
 
                 case "iserror":
-                    newupdate.setIserror(iscollect);
-                    searchUserDao.update(newupdate);
+                    newupdate.setIserror(value);
+                    questionDao.update(newupdate);
 
                     break;
 
                 case "iscollection":
-                    newupdate.setIscollection(iscollect);
-                    searchUserDao.update(newupdate);
+                    newupdate.setIscollection(value);
+                    questionDao.update(newupdate);
 
                     break;
                 case "isAnswer":
-                    newupdate.setIsAnswer(iscollect);
-                    searchUserDao.update(newupdate);
+                    newupdate.setIsAnswer(value);
+                    questionDao.update(newupdate);
 
                     break;
 
@@ -162,7 +162,7 @@ public class SqlUtils {
      * The value passed in is never used: matching rows are always set to false, for example
      * clearing every collected question at once.
      */
-    public static void plupdate_question(boolean iscollect, Context context, WhereCondition eq, String flag) {//批量更新一个字段
+    public static void plupdate_question(boolean value, Context context, WhereCondition eq, String flag) {//批量更新一个字段
 
         List<Question> questions = createquestion(context).queryBuilder().where(eq).list();
         // Only "iscollect" and "isAnswer" are handled; any other flag rewrites the rows unchanged.
@@ -183,15 +183,15 @@ public class SqlUtils {
         createquestion(context).updateInTx(questions);
     }
 
-    public static void listUpdate_newquestion(WhereCondition name, String question, String answer, String flag,
-                                              QuestionDao searchUserDao) {
-        Question newupdate = searchUserDao.queryBuilder().where(name).build()
+    public static void listUpdate_newquestion(WhereCondition condition, String question, String answer, String flag,
+                                              QuestionDao questionDao) {
+        Question newupdate = questionDao.queryBuilder().where(condition).build()
                 .unique();
         if (newupdate != null) {
             newupdate.setQuestion(question);
             newupdate.setAnswer(answer);
             newupdate.setFlag(flag);
-            searchUserDao.update(newupdate);
+            questionDao.update(newupdate);
         }
 
 
@@ -207,18 +207,18 @@ public class SqlUtils {
         selectAll(searchUserDao);
     }
 
-    public static void listAdd_artilce(String name, String url, ArticleDao searchUserDao, String content) {
-        Article user = new Article(null, name, url, content);
-        searchUserDao.insert(user);
-        selectAll(searchUserDao);
+    public static void listAdd_article(String name, String url, ArticleDao articleDao, String content) {
+        Article article = new Article(null, name, url, content);
+        articleDao.insert(article);
+        selectAll(articleDao);
     }
 
     public static void listAdd_question(String question, String answer, boolean isdo, boolean iserror,
-                                        String flag, QuestionDao searchUserDao, boolean iscollection) {
+                                        String flag, QuestionDao questionDao, boolean iscollection) {
         // New questions always start with their answer folded.
-        Question user = new Question(null, question, answer, isdo, iserror, flag,iscollection,false);
-        searchUserDao.insert(user);
-        selectAll(searchUserDao);
+        Question newquestion = new Question(null, question, answer, isdo, iserror, flag,iscollection,false);
+        questionDao.insert(newquestion);
+        selectAll(questionDao);
     }
 
     public static void delete_article(String articlename,Context context){

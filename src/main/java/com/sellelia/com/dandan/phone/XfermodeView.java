@@ -34,7 +34,7 @@ public class XfermodeView extends View {
     /**
      * The CLEAR and SRC modes that onDraw uses for the wipe and for drawing the destination.
      */
-    private PorterDuffXfermode porterDuffXfermode,porterDuffXfermode1;
+    private PorterDuffXfermode clearXfermode,srcXfermode;
     private RectF rectF;//设置源图像，目标图像的显示区域
 
 
@@ -57,9 +57,9 @@ public class XfermodeView extends View {
         dstBitmap = makeDst(width, height);//生成dst
 
         paint = new Paint();
-        porterDuffXfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR);//先将bitmap所占区域清空
-        porterDuffXfermode1 = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC);//在src占用区域画原图像
-        rectF = new RectF(0,0,200,200);
+        clearXfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR);//先将bitmap所占区域清空
+        srcXfermode = new PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC);//在src占用区域画原图像
+        rectF = new RectF(0,0,width,height);
 
     }
 
@@ -153,9 +153,9 @@ public class XfermodeView extends View {
     protected void onDraw(Canvas canvas) {
         // drawPaint with CLEAR turns every pixel in the clip transparent, removing whatever was
         // drawn under the view.
-        paint.setXfermode(porterDuffXfermode);
+        paint.setXfermode(clearXfermode);
         canvas.drawPaint(paint);//先将_bitmap所占区域全部清空
-        paint.setXfermode(porterDuffXfermode1);//显示源图像（top）
+        paint.setXfermode(srcXfermode);//显示源图像（top）
         paint.setFilterBitmap(false);//不进行图像优化处理
         paint.setStyle(Paint.Style.FILL);
 

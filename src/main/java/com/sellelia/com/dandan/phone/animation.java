@@ -32,11 +32,11 @@ public class animation extends AppCompatActivity {
 
         // Titles are added in the same order as fragmentList, so the first title goes with
         // animation_one and the second with animation_two.
-        ArrayList<String> string =new ArrayList<>();
-        string.add("帧和补间动画");
-        string.add("属性动画");
+        ArrayList<String> titles =new ArrayList<>();
+        titles.add("帧和补间动画");
+        titles.add("属性动画");
 
-        Fragment1 adapter=new Fragment1(getSupportFragmentManager(),fragmentList,string);
+        Fragment1 adapter=new Fragment1(getSupportFragmentManager(),fragmentList,titles);
         vpager.setAdapter(adapter);
         // setupWithViewPager runs after setAdapter, so the tabs are built from the adapter that is
         // already in place.
